@@ -82,7 +82,7 @@ public class RadarScanView extends View {
 		this.context = context;
 		// The dot bitmap is fixed at 24×24 px whatever the view size.
 		dotBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-				context.getResources(), R.drawable.radar_dot), 24, 24, false);
+				context.getResources(), R.drawable.radar_light_point_ico), 24, 24, false);
 	}
 
 	// 根据测量模式计算尺寸
@@ -119,7 +119,7 @@ public class RadarScanView extends View {
 			int scanBarWidth = innerWidth - ringUnit;
 			int scanBarHeight = innerHeight - ringUnit;
 			scanBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-					context.getResources(), R.drawable.scanning_bar),
+					context.getResources(), R.drawable.radar_scan_img),
 					scanBarWidth, scanBarHeight, false);
 			outerRadius = innerWidth / 2;
 			ringStep = scanBarWidth / 3 / 2; // 均分宽整圈内框
