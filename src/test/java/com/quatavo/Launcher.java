@@ -80,6 +80,9 @@ public class Launcher {
 	public static void deliverStartedServices() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = shadowOf(app).getNextStartedService();
+		if (intent == null) {
+			return;
+		}
 		ServiceController<? extends IntentService> service = Robolectric.buildService(
 				(Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName())).create();
 		for (int startId = 1; intent != null; startId++, intent = shadowOf(app).getNextStartedService()) {

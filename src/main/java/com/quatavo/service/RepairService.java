@@ -46,12 +46,12 @@ public class RepairService extends IntentService {
 		}
 		FileOutputStream fos;
 		try {
-			fos = new FileOutputStream(file);
 			byte[] imageData = (byte[]) imageItem.getData();
 			if (imageData == null) {
 				error++;
 				return;
 			}
+			fos = new FileOutputStream(file);
 			fos.write(imageData);
 			fos.flush();
 			fos.close();
@@ -79,12 +79,12 @@ public class RepairService extends IntentService {
 		}
 		FileOutputStream fos;
 		try {
-			fos = new FileOutputStream(file);
 			byte[] imageData = FileUtils.readBytes(new File(sourcePath));
 			if (imageData == null) {
 				error++;
 				return;
 			}
+			fos = new FileOutputStream(file);
 			fos.write(imageData);
 			fos.flush();
 			fos.close();

@@ -24,7 +24,7 @@ import common.util.log.AppLog;
  * carved out of imgcache.0 files.
  */
 public class ScanService extends IntentService {
-	private boolean scanning;
+	private volatile boolean scanning;
 
 	public ScanService() {
 		super("ScanIntentService");
@@ -58,12 +58,12 @@ public class ScanService extends IntentService {
 					// data[i-1] is passed as the most significant byte, so the size is
 					// little-endian. Bytes 00 50 00 00 before the marker give 0x5000 = 20480.
 					int imgSize = bytesToInt(data[i - 1], data[i - 2], data[i - 3], data[i - 4]);
-					// Only sizes from 10240 bytes up to the file length are kept. Each kept marker
-					// then searches for a JPEG start (FF D8) within 10000 bytes.
+					// Only sizes from 10240 bytes up to the file length are kept, and only with a
+					// JPEG start (FF D8) found within 10000 bytes of the marker.
 					if (imgSize >= 10 * (1 << 10) && imgSize <= data.length) {
-						sigPositionList.add(i);
 						for (int j = i; j < i + 10000; j++) {
 							if (j + 1 < data.length && data[j] == (byte) 0xff && data[j + 1] == (byte) 0xd8) {
+								sigPositionList.add(i);
 								jpgHeadPositionList.add(j);
 								break;
 							}
@@ -78,8 +78,7 @@ public class ScanService extends IntentService {
 			}
 		}
 
-		// Markers and JPEG starts are paired by list index. Markers beyond the number of starts
-		// found are dropped.
+		// Markers and JPEG starts are paired by list index.
 		for (int i = 0; i < sigPositionList.size(); i++) {
 			if (i < sigPositionList.size() && i < jpgHeadPositionList.size()) {
 				int sigPosition = sigPositionList.get(i);
@@ -118,8 +117,8 @@ public class ScanService extends IntentService {
 							if (files[i].length() != 0 && path.indexOf("/照片恢复App/") == -1) {
 								if (path.indexOf("imgcache.0") != -1) {
 									extractJpegsFromCache(path);
-								} else if (path.indexOf(".thumbnails") != -1 && path.indexOf(".thumbind") != -1
-										&& path.indexOf(".thumbdata") != -1 && files[i].exists() && files[i].isFile()) {
+								} else if (path.indexOf(".thumbnails") != -1 && (path.indexOf(".thumbind") != -1
+										|| path.indexOf(".thumbdata") != -1) && files[i].exists() && files[i].isFile()) {
 									notifyImageFound(new ImageItem(2, files[i].length(), path, path), path);
 								} else if (ImageTypes.isImage(path)) {
 									// Ordinary image files are reported only while

@@ -89,10 +89,11 @@ public class RadarScanView extends View {
 	private int measureDimension(int measureSpec, int defaultSize) {
 		int size = View.MeasureSpec.getSize(measureSpec);
 		int mode = View.MeasureSpec.getMode(measureSpec);
-		// With wrap_content the size is capped at the suggested minimum. With no size given it is
-		// the suggested minimum. With an exact size it is used as is.
+		// With wrap_content the size is capped at the suggested minimum, or with no minimum takes
+		// the whole size, as super.onMeasure does. With no size given it is the suggested minimum.
+		// With an exact size it is used as is.
 		if (mode == View.MeasureSpec.AT_MOST) {
-			return Math.min(size, defaultSize);
+			return defaultSize > 0 ? Math.min(size, defaultSize) : size;
 		} else if (mode == View.MeasureSpec.UNSPECIFIED) {
 			return defaultSize;
 		}

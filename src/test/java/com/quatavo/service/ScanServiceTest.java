@@ -61,6 +61,7 @@ public class ScanServiceTest {
 		File png = write("DCIM/deep/B.PNG", one);
 		File cnt = write("cache/x.cnt", one);
 		File dotless = write("cache/abcdefghijklmnopqr", one);
+		File thumbdata = write("DCIM/.thumbnails/.thumbdata3--1967290299", one);
 		write("DCIM/empty.jpg", new byte[0]);
 		write("照片恢复App/saved.jpg", one);
 		write("emoji/abcdefghijklmnopqrstu", one);
@@ -70,7 +71,7 @@ public class ScanServiceTest {
 		List<String> found = scan(folder.getRoot());
 		found.sort(null);
 		List<String> expected = new ArrayList<>(Arrays.asList(jpg.getPath(), png.getPath(), cnt.getPath(),
-				dotless.getPath()));
+				dotless.getPath(), thumbdata.getPath()));
 		expected.sort(null);
 		assertEquals(expected, found);
 		ImageItem item = (ImageItem) shadowOf(app).getBroadcastIntents().get(0).getSerializableExtra("imageData");
@@ -83,7 +84,7 @@ public class ScanServiceTest {
 			AppConfig.enabledFlag = true;
 		}
 		found.sort(null);
-		assertEquals(Arrays.asList(dotless.getPath(), cnt.getPath()), found);
+		assertEquals(Arrays.asList(thumbdata.getPath(), dotless.getPath(), cnt.getPath()), found);
 	}
 
 	private static void entry(ByteArrayOutputStream out, int size, byte[] jpeg) throws Exception {
@@ -106,6 +107,8 @@ public class ScanServiceTest {
 		byte[] first = jpeg(10240, 0x11);
 		byte[] second = jpeg(12000, 0x22);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		// A kept size with no JPEG start within 10000 bytes yields nothing.
+		entry(out, 10240, new byte[10240]);
 		entry(out, first.length, first);
 		entry(out, 5000, jpeg(5000, 0x33));
 		entry(out, second.length, second);

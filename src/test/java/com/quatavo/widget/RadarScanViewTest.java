@@ -47,5 +47,13 @@ public class RadarScanViewTest {
 
 		radar.advanceScan();
 		assertFalse(Arrays.equals(stopped, frame(radar)));
+
+		// wrap_content with no minimum size draws the same radar as an exact size.
+		RadarScanView wrapped = new RadarScanView(RuntimeEnvironment.getApplication());
+		int atMost = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+		wrapped.measure(atMost, atMost);
+		wrapped.layout(0, 0, 400, 400);
+		wrapped.startSearching();
+		assertArrayEquals(first, frame(wrapped));
 	}
 }
