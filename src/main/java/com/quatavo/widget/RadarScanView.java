@@ -13,7 +13,6 @@ import com.quatavo.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Draws the radar in layers: filled discs, faint rings, a pulsing ring, a growing sweep ring, then
@@ -46,7 +45,6 @@ public class RadarScanView extends View {
 	public RadarScanView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		pointLabels = new ArrayList<String>();
-		new Random();
 		pulseOffset = 0;
 		pulseExpanding = true;
 		sweepRadius = 0;
@@ -57,7 +55,6 @@ public class RadarScanView extends View {
 	public RadarScanView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		pointLabels = new ArrayList<String>(); // 列表用于存储 xy 坐标的值
-		new Random();
 		pulseOffset = 0; // 用于控制脉冲效果的偏移量
 		pulseExpanding = true; // 控制脉冲效果的扩展状态
 		sweepRadius = 0; // 用于控制扫描效果的半径
@@ -68,7 +65,6 @@ public class RadarScanView extends View {
 	public RadarScanView(Context context) {
 		super(context);
 		pointLabels = new ArrayList<String>();
-		new Random();
 		pulseOffset = 0;
 		pulseExpanding = true;
 		sweepRadius = 0;
