@@ -27,7 +27,7 @@ public class RadarScanView extends View {
 	private boolean searching = false;// 是否在搜索
 	private int rotation = 0;// 旋转角度
 	private float rotationSpeed = 3;// 旋转速度
-	private List<String> pointLabels;// 固定的坐标
+	private List<String> dotPositions;// 固定的坐标
 	int centerX;// 圆心x
 	int centerY;// 圆心y
 	private int innerWidth; // 内框宽度
@@ -44,7 +44,7 @@ public class RadarScanView extends View {
 	
 	public RadarScanView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		pointLabels = new ArrayList<String>();
+		dotPositions = new ArrayList<String>();
 		pulseOffset = 0;
 		pulseExpanding = true;
 		sweepRadius = 0;
@@ -54,7 +54,7 @@ public class RadarScanView extends View {
 
 	public RadarScanView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		pointLabels = new ArrayList<String>(); // 列表用于存储 xy 坐标的值
+		dotPositions = new ArrayList<String>(); // 列表用于存储 xy 坐标的值
 		pulseOffset = 0; // 用于控制脉冲效果的偏移量
 		pulseExpanding = true; // 控制脉冲效果的扩展状态
 		sweepRadius = 0; // 用于控制扫描效果的半径
@@ -64,7 +64,7 @@ public class RadarScanView extends View {
 
 	public RadarScanView(Context context) {
 		super(context);
-		pointLabels = new ArrayList<String>();
+		dotPositions = new ArrayList<String>();
 		pulseOffset = 0;
 		pulseExpanding = true;
 		sweepRadius = 0;
@@ -121,30 +121,30 @@ public class RadarScanView extends View {
 			outerRadius = innerWidth / 2;
 			ringStep = scanBarWidth / 3 / 2; // 均分宽整圈内框
 			sweepRadius = outerRadius + ringUnit;
-			buildScanLabels();
+			buildDotPositions();
 		}
 	}
 
 	// 计算 xy 坐标的值
-	void buildScanLabels() {
+	void buildDotPositions() {
         // 东
-        int labelX1 = ringUnit * 2 + ringUnit / 2;
-        int labelY1 = ringUnit * 2 + ringUnit / 2 + ringStep;
-        // Each label is stored as "x/y" and split and parsed in onDraw. The add order east, south,
-        // west, north must match get(0) to get(3) there.
-        pointLabels.add((labelX1 + ringStep * 3 + 10) + "/" + labelY1);
+        int dotX1 = ringUnit * 2 + ringUnit / 2;
+        int dotY1 = ringUnit * 2 + ringUnit / 2 + ringStep;
+        // Each position is stored as "x/y" and split and parsed in onDraw. The add order east,
+        // south, west, north must match get(0) to get(3) there.
+        dotPositions.add((dotX1 + ringStep * 3 + 10) + "/" + dotY1);
         //南
-        int labelX2 = ringUnit * 2 + ringUnit / 2;
-        int labelY2 = ringUnit * 2 + ringUnit / 2 + ringStep * 2 + ringStep + 5;
-        pointLabels.add((labelX2 + ringStep * 2 + ringStep) + "/" + labelY2);
+        int dotX2 = ringUnit * 2 + ringUnit / 2;
+        int dotY2 = ringUnit * 2 + ringUnit / 2 + ringStep * 2 + ringStep + 5;
+        dotPositions.add((dotX2 + ringStep * 2 + ringStep) + "/" + dotY2);
         // 西
-        int labelX3 = ringUnit * 2 + ringUnit / 2;
-        int labelY3 = ringUnit * 2 + ringUnit / 2 + ringStep * 3 + ringStep / 2;
-        pointLabels.add((labelX3 + ringStep * 3 - ringStep) + "/" + labelY3);
+        int dotX3 = ringUnit * 2 + ringUnit / 2;
+        int dotY3 = ringUnit * 2 + ringUnit / 2 + ringStep * 3 + ringStep / 2;
+        dotPositions.add((dotX3 + ringStep * 3 - ringStep) + "/" + dotY3);
         // 北
-        int labelX4 = ringUnit * 1 + ringUnit / 1;
-        int labelY4 = ringUnit * 1 + ringUnit / 1;
-        pointLabels.add((labelX4 + ringStep / 5 + ringStep * 2 / 3 - 20) + "/" + (labelY4 + ringStep / 5 + ringStep * 3 / 4 - 20));
+        int dotX4 = ringUnit * 1 + ringUnit / 1;
+        int dotY4 = ringUnit * 1 + ringUnit / 1;
+        dotPositions.add((dotX4 + ringStep / 5 + ringStep * 2 / 3 - 20) + "/" + (dotY4 + ringStep / 5 + ringStep * 3 / 4 - 20));
 	}
 
 	// 开始扫描
@@ -249,12 +249,12 @@ public class RadarScanView extends View {
 			// fully opaque at the middle of its quadrant.
 			Paint dotPaint = new Paint();
 			dotPaint.setStyle(Paint.Style.STROKE);
-			// Needs the four labels built in onMeasure. Drawing before the first measure fails
+			// Needs the four positions built in onMeasure. Drawing before the first measure fails
 			// here.
-			String[] eastCoords = pointLabels.get(0).split("/");
-			String[] southCoords = pointLabels.get(1).split("/");
-			String[] westCoords = pointLabels.get(2).split("/");
-			String[] northCoords = pointLabels.get(3).split("/");
+			String[] eastCoords = dotPositions.get(0).split("/");
+			String[] southCoords = dotPositions.get(1).split("/");
+			String[] westCoords = dotPositions.get(2).split("/");
+			String[] northCoords = dotPositions.get(3).split("/");
 			if (angle >= 45 && angle < 135) {
 				// 东方第一个扫描点的角度范围
 				if (angle >= 45 && angle < 50) {
