@@ -48,13 +48,13 @@ public class ScanService extends IntentService {
 		List<Integer> jpgHeadPositionList = new ArrayList<>();
 		for (int i = 0; i < data.length; i++) {
 			if (data[i] == magic[0]) {
-				Integer tmp = 1;
+				boolean matches = true;
 				for (int j = 0; j < magic.length; j++) {
 					if (i + j < data.length && data[i + j] != magic[j]) {
-						tmp = null;
+						matches = false;
 					}
 				}
-				if (tmp != null && i >= 4) {
+				if (matches && i >= 4) {
 					// data[i-1] is passed as the most significant byte, so the size is
 					// little-endian. Bytes 00 50 00 00 before the marker give 0x5000 = 20480.
 					int imgSize = bytesToInt(data[i - 1], data[i - 2], data[i - 3], data[i - 4]);
